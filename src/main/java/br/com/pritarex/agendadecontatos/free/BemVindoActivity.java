@@ -20,7 +20,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import br.com.pritarex.agendadecontatos.free.activity.SincronizandoContatosActivity;
+import br.com.pritarex.agendadecontatos.free.activity.ContatosListActivity;
+import br.com.pritarex.agendadecontatos.free.activity.SincronizandoContatosAnuncioActivity;
 import br.com.pritarex.agendadecontatos.free.dao.ContatosDAO;
 import br.com.pritarex.agendadecontatos.free.db.DBHelper;
 import br.com.pritarex.agendadecontatos.free.preference.AppPreference;
@@ -77,7 +78,7 @@ public class BemVindoActivity extends AppCompatActivity {
         buttonSincronizar.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(context, SincronizandoContatosActivity.class);
+                Intent i = new Intent(context, SincronizandoContatosAnuncioActivity.class);
                 i.putExtra("PASSO_SINCRONIZAR","1");
                 // The result comes back in onActivityResult under this same request code.
                 startActivityForResult(i, REQ_COD_SINCRONIZAR);
@@ -114,7 +115,7 @@ public class BemVindoActivity extends AppCompatActivity {
             }
         }else if(step == 4){
 
-            Intent i = new Intent(context, SplashActivity.class);
+            Intent i = new Intent(context, ContatosListActivity.class);
             startActivity(i);
 
             dbHelper = DBHelper.getInstance(context);

@@ -296,7 +296,7 @@ public class ContatosListActivity extends AppCompatActivity implements
 
 
         } else if (MENU_SINCRONIZAR.equals(item.getTitle())) {
-            startActivityForResult(new Intent(context, SincronizandoContatosActivity.class), REQ_SINCRONIZAR);
+            startActivityForResult(new Intent(context, SincronizandoContatosAnuncioActivity.class), REQ_SINCRONIZAR);
         } else if ("grupo".equals(item.getTitle())) {
             startActivityForResult(new Intent(context, GrupoListActivity.class), REQ_LIST_GRUPO);
         } else if (item.getTitle().equals(MENU_SEARCH)) {

@@ -43,13 +43,13 @@ public class TemaEscolherAppNewActivity extends AppCompatActivity {
         setTitle("Selecione um tema");
 
         gridView = (GridView) findViewById(R.id.gridView1);
-        gridView.setAdapter(new ImageAdapter(TemaEscolherAppNewActivity.this, colorPrimary));
+        gridView.setAdapter(new ImageAdapter(TemaEscolherAppNewActivity.this, TemaApp.colorPrimary));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 AppPreference preference = new AppPreference(context);
-                // The grid position is stored as the theme index. So the order of colorPrimary
-                // must match TemaApp.thema and TemaApp.colorPrimaryDark entry for entry.
+                // The grid position is stored as the theme index. The grid shows
+                // TemaApp.colorPrimary, whose order matches TemaApp.thema and colorPrimaryDark.
                 preference.setCorTema(position);
                 preference.save();
                 Intent returnIntent = new Intent();
@@ -64,8 +64,8 @@ public class TemaEscolherAppNewActivity extends AppCompatActivity {
     }
 
     /**
-     * The position in this array is the saved theme index. Reordering or inserting entries changes
-     * which theme existing saved values select.
+     * A palette in its own order, not the theme order: the grid shows TemaApp.colorPrimary, whose
+     * positions are the saved theme indexes.
      */
     public static int[] colorPrimary = {
             R.color.colorPrimary,

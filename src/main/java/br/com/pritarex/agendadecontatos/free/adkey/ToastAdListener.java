@@ -51,7 +51,7 @@ public class ToastAdListener extends AdListener {
     @Override
     public void onAdClosed() {
         if(tipo_ad == 2){
-            Util.diffSegundos(dateShowAnuncio, new Date());
+            Util.diferenciaSegundos(dateShowAnuncio, new Date());
         }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import br.com.pritarex.agendadecontatos.free.object.ObjetListView;
 import br.com.pritarex.agendadecontatos.free.preference.AppPreference;
 import br.com.pritarex.agendadecontatos.free.util.TemaApp;
 import br.com.pritarex.agendadecontatosfree.R;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import br.com.pritarex.agendadecontatos.free.object.ObjetListView;
 import br.com.pritarex.agendadecontatos.free.util.CircleTransform;
 import br.com.pritarex.agendadecontatosfree.R;
 

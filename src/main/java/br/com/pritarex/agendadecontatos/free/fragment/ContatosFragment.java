@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import br.com.pritarex.agendadecontatos.free.MainTabActivity;
 import br.com.pritarex.agendadecontatos.free.activity.AvaliacaoActivity;
-import br.com.pritarex.agendadecontatos.free.activity.ContatoDetailScrollingActivity;
+import br.com.pritarex.agendadecontatos.free.activity.ContatosDetailActivity;
 import br.com.pritarex.agendadecontatos.free.activity.GrupoListActivity;
 import br.com.pritarex.agendadecontatos.free.activity.OperadoraListActivity;
 import br.com.pritarex.agendadecontatos.free.activity.SincronizandoContatosAnuncioActivity;
@@ -333,7 +333,7 @@ public class ContatosFragment extends Fragment {
                 Contatos contatoSelecionado = contatosList.get(position);
 
                 // Chamando activity para detalhar o contato
-                Intent intent = new Intent(getActivity(), ContatoDetailScrollingActivity.class);
+                Intent intent = new Intent(getActivity(), ContatosDetailActivity.class);
                 intent.putExtra("contatos", contatoSelecionado);
                 // Activty para retornar para refresh da listagem se houver mudança.
                 startActivityForResult(intent, REQ_CONTATOS_DETAIL);

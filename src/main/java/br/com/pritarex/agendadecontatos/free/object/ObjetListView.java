@@ -9,9 +9,11 @@ public class ObjetListView {
     private int icon;
     private boolean showIcon;
     /**
-     * The single constructor always overwrites this, so the 0 only holds until construction ends.
+     * The field-row constructor always overwrites this; a store entry keeps the 0.
      */
     private int id_focus=0;
+    private int id;
+    private String pacoteApp;
 
     public ObjetListView(String descricao, String descricao_sub, int icon, boolean showIcon, int id_focus) {
         this.descricao = descricao;
@@ -19,6 +21,22 @@ public class ObjetListView {
         this.icon = icon;
         this.showIcon = showIcon;
         this.id_focus = id_focus;
+    }
+
+    /**
+     * An entry of the "more apps" list: pacoteApp is the store package that a tap opens.
+     */
+    public ObjetListView(int id, String descricao, String descricao_sub, int icon, boolean showIcon, String pacoteApp) {
+        this.id = id;
+        this.descricao = descricao;
+        this.descricao_sub = descricao_sub;
+        this.icon = icon;
+        this.showIcon = showIcon;
+        this.pacoteApp = pacoteApp;
+    }
+
+    public String getPacoteApp() {
+        return pacoteApp;
     }
 
     public String getDescricao() {

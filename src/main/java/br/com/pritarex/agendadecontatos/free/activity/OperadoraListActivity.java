@@ -1,0 +1,6 @@
+package br.com.pritarex.agendadecontatos.free.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class OperadoraListActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package br.com.pritarex.agendadecontatos.free.picturecropnew;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class SampleActivity extends AppCompatActivity {
+}
