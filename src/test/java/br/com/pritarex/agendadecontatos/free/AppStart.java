@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.ContactsContract;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +23,16 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubs.ContatosProviderStandIn;
+import stubs.ServidorHttpsStandIn;
+
 /**
- * The start: Robolectric is the app's host here. This does the host's part and no more: it grants
- * READ_CONTACTS as a user who taps Allow would, starts the manifest's launcher activity, follows the
- * activities it starts until one stays open, writes that screen to target/start.png and prints its
- * class, title and the texts it shows. Run it with: mvn test -Dtest=AppStart
+ * The start: Robolectric is the app's host here. This does the host's part and no more: it registers
+ * the stand-ins of stubs/ (the contacts provider; the HTTPS server, with the URL settings pointed at
+ * it and its certificate trusted), grants READ_CONTACTS as a user who taps Allow would, starts the
+ * manifest's launcher activity, follows the activities it starts until one stays open, writes that
+ * screen to target/start.png and prints its class, title and the texts it shows. Run it with:
+ * mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +41,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ContatosProviderStandIn.class, ContactsContract.AUTHORITY);
+        ServidorHttpsStandIn.iniciar();
         Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

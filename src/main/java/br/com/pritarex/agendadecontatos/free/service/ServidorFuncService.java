@@ -71,7 +71,8 @@ public class ServidorFuncService extends Service {
      */
     public void funcEnviarEmail(String assunto, String mensagem) {
         Log.i(TAG, "executando funcEnviarEmail");
-        WebService web = new WebService(URL_SERVIDOR, TAG);
+        // The address is a setting (system property agendadecontatos.url_servidor), URL_SERVIDOR by default.
+        WebService web = new WebService(System.getProperty("agendadecontatos.url_servidor", URL_SERVIDOR), TAG);
         web.addParam("app", "agenda de contatos");
 
         web.addParam("func", "getFuncEmail");

@@ -55,7 +55,8 @@ public class HelperGetOperadora {
             Log.i("getOperadora", "invalido ###: " + this.numero);
             return null;
         }
-        WebService ws = new WebService(URL);
+        // The address is a setting (system property agendadecontatos.url_operadora), URL by default.
+        WebService ws = new WebService(System.getProperty("agendadecontatos.url_operadora", URL));
         ws.addParam("tipo", "consulta");
         ws.addParam("numero",getNumero());
 
@@ -67,7 +68,7 @@ public class HelperGetOperadora {
             if(response==null){
                 Log.i("getOperadora", "retorno ###: "+ this.error);
             }
-            return "";
+            return response;
         }else{
             // A status other than 200 is reported through Util.enviarEmailServidor and then null
             // is returned.

@@ -1,0 +1,101 @@
+package br.com.pritarex.agendadecontatos.free;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import br.com.pritarex.agendadecontatos.free.activity.AvaliacaoActivity;
+import br.com.pritarex.agendadecontatos.free.dialog.AvaliacaoDialogFragment;
+import br.com.pritarex.agendadecontatos.free.preference.AppPreference;
+import br.com.pritarex.agendadecontatosfree.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
+
+import stubs.ServidorHttpsStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AvaliacaoTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** J14: 5 stars open the store link; back within the 10 s dwell time it is not kept, after it it is. */
+    @Test
+    public void fiveStarsKeptAsRatedAfterDwellTime() {
+        avaliarCincoEVoltarApos(5);
+        assertFalse(new AppPreference(app).isAvaliouDialog());
+        AvaliacaoActivity activity = avaliarCincoEVoltarApos(11);
+        assertTrue(new AppPreference(app).isAvaliouDialog());
+        assertTrue(activity.isFinishing());
+    }
+
+    private AvaliacaoActivity avaliarCincoEVoltarApos(int segundos) {
+        ActivityController<AvaliacaoActivity> controller = Robolectric.buildActivity(AvaliacaoActivity.class).setup();
+        AvaliacaoActivity activity = controller.get();
+        ((RatingBar) activity.findViewById(R.id.ratingBarAvaliacao)).setRating(5);
+        activity.findViewById(R.id.buttonAvaliacao).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=br.com.pritarex.agendadecontatosfree", shadowOf(activity).getNextStartedActivity().getDataString());
+        controller.pause().stop();
+        // The dwell time is measured with java.util.Date (the wall clock): the store opened that long ago.
+        Date inicio = ReflectionHelpers.getField(activity, "dateInicioAvaliarApp");
+        inicio.setTime(inicio.getTime() - segundos * 1000L);
+        controller.restart().resume();
+        return activity;
+    }
+
+    /** A host for the dialog: MainTabActivity, its host in the app, is another branch's work. */
+    public static class Anfitriao extends AppCompatActivity implements AvaliacaoDialogFragment.OnFragmentInteractionListener {
+        @Override
+        public void onFragmentInteractionAvaliar(String uri) {
+        }
+    }
+
+    /** J14 with J15: a low rating's reason is sent to the developer's server; an empty one is not. */
+    @Test
+    public void lowRatingSendsTypedReason() throws Exception {
+        ServidorHttpsStandIn.iniciar();
+        ServidorHttpsStandIn.EMAILS.delete();
+        Anfitriao anfitriao = Robolectric.buildActivity(Anfitriao.class).setup().get();
+        darNotaDoisComMotivo(anfitriao, "");
+        assertNull(shadowOf(app).getNextStartedService());
+        darNotaDoisComMotivo(anfitriao, "Falta backup");
+        ServidorFuncServiceTest.executarServico(app);
+        assertTrue(ServidorFuncServiceTest.esperarEmail("assunto=Sugestão de avaliação com 2.0 estrelas (teste)\nmensagem=Falta backup\n"));
+    }
+
+    private void darNotaDoisComMotivo(Anfitriao anfitriao, String motivo) {
+        AvaliacaoDialogFragment dialogo = AvaliacaoDialogFragment.newInstance("teste");
+        dialogo.show(anfitriao.getSupportFragmentManager(), "avaliar");
+        ShadowLooper.idleMainLooper();
+        ((RatingBar) dialogo.getDialog().findViewById(R.id.ratingBar)).setRating(2);
+        dialogo.getDialog().findViewById(R.id.buttonAvaliacao).performClick();
+        AlertDialog pergunta = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((LinearLayout) shadowOf(pergunta).getView()).getChildAt(0)).setText(motivo);
+        pergunta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialogo.isAdded());
+    }
+}
