@@ -16,14 +16,15 @@ public class GrupoContract {
             Columns.SEQUENCIA};
 
     /**
-     * There are no defaults here, so columns left out of an insert are stored as NULL.
+     * observacacao and sequencia default to "" and 0, as a new Grupo's do, so a seeded group opens
+     * with an empty note and keeps its place when updated; foto left out is stored as NULL.
      */
     public static String CREATE_TABLE = "CREATE TABLE grupo (" +
             " id INTEGER PRIMARY KEY AUTOINCREMENT,  " +
             "grupo TEXT, " +
-            "observacacao TEXT, " +
+            "observacacao TEXT DEFAULT '', " +
             " foto TEXT, " +
-            " sequencia INTEGER " +
+            " sequencia INTEGER DEFAULT 0 " +
             ")";
 
 
