@@ -16,15 +16,14 @@ public class GrupoContract {
             Columns.SEQUENCIA};
 
     /**
-     * observacacao and sequencia default to "" and 0, as a new Grupo's do, so a seeded group opens
-     * with an empty note and keeps its place when updated; foto left out is stored as NULL.
+     * There are no defaults here, so columns left out of an insert are stored as NULL.
      */
     public static String CREATE_TABLE = "CREATE TABLE grupo (" +
             " id INTEGER PRIMARY KEY AUTOINCREMENT,  " +
             "grupo TEXT, " +
-            "observacacao TEXT DEFAULT '', " +
+            "observacacao TEXT, " +
             " foto TEXT, " +
-            " sequencia INTEGER DEFAULT 0 " +
+            " sequencia INTEGER " +
             ")";
 
 
