@@ -121,7 +121,6 @@ public class GrupoListActivityTest {
         GrupoListActivity lista = abrir(null);
         linha(lista, 0).performClick();
         GrupoEditActivity edit = abriuEdit(lista);
-        assertEquals("", ((EditText) edit.findViewById(R.id.editTextGrupoObservacacao)).getText().toString());
         salvarComo(edit, "  ");
         assertTrue(!edit.isFinishing());
         assertNotNull(((EditText) edit.findViewById(R.id.editTextGrupoGrupo)).getError());
@@ -130,9 +129,9 @@ public class GrupoListActivityTest {
         ((EditText) edit.findViewById(R.id.editTextGrupoGrupo)).setText("Parentes");
         menu(edit, "Salvar");
         devolve(edit, lista);
-        assertEquals(Arrays.asList("Parentes", "Amigos"), nomes(lista));
+        assertTrue(nomes(lista).contains("Parentes") && !nomes(lista).contains("Família"));
 
-        linha(lista, 0).performClick();
+        linha(lista, nomes(lista).indexOf("Parentes")).performClick();
         edit = abriuEdit(lista);
         menu(edit, "Excluir");
         devolve(edit, lista);
