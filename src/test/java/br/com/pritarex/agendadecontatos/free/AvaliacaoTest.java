@@ -7,13 +7,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import br.com.pritarex.agendadecontatos.free.activity.AvaliacaoActivity;
 import br.com.pritarex.agendadecontatos.free.dialog.AvaliacaoDialogFragment;
 import br.com.pritarex.agendadecontatos.free.preference.AppPreference;
 import br.com.pritarex.agendadecontatosfree.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AvaliacaoTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestSupport.resetSingletons();
+    }
 
     /** J14: 5 stars open the store link; back within the 10 s dwell time it is not kept, after it it is. */
     @Test
@@ -66,30 +70,23 @@ public class AvaliacaoTest {
         return activity;
     }
 
-    /** A host for the dialog: MainTabActivity, its host in the app, is another branch's work. */
-    public static class Anfitriao extends AppCompatActivity implements AvaliacaoDialogFragment.OnFragmentInteractionListener {
-        @Override
-        public void onFragmentInteractionAvaliar(String uri) {
-        }
-    }
-
     /** J14 with J15: a low rating's reason is sent to the developer's server; an empty one is not. */
     @Test
     public void lowRatingSendsTypedReason() throws Exception {
         ServidorHttpsStandIn.iniciar();
         ServidorHttpsStandIn.EMAILS.delete();
-        Anfitriao anfitriao = Robolectric.buildActivity(Anfitriao.class).setup().get();
-        darNotaDoisComMotivo(anfitriao, "");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        darNotaDoisComMotivo(main, "");
         assertNull(shadowOf(app).getNextStartedService());
-        darNotaDoisComMotivo(anfitriao, "Falta backup");
+        darNotaDoisComMotivo(main, "Falta backup");
         ServidorFuncServiceTest.executarServico(app);
-        assertTrue(ServidorFuncServiceTest.esperarEmail("assunto=Sugestão de avaliação com 2.0 estrelas (teste)\nmensagem=Falta backup\n"));
+        assertTrue(ServidorFuncServiceTest.esperarEmail("assunto=Sugestão de avaliação com 2.0 estrelas (botao_inicial)\nmensagem=Falta backup\n"));
     }
 
-    private void darNotaDoisComMotivo(Anfitriao anfitriao, String motivo) {
-        AvaliacaoDialogFragment dialogo = AvaliacaoDialogFragment.newInstance("teste");
-        dialogo.show(anfitriao.getSupportFragmentManager(), "avaliar");
+    private void darNotaDoisComMotivo(MainTabActivity main, String motivo) {
+        main.onFragmentInteractionContatosFragment("AVALIAR_CONTATOS");
         ShadowLooper.idleMainLooper();
+        AvaliacaoDialogFragment dialogo = (AvaliacaoDialogFragment) main.getSupportFragmentManager().findFragmentByTag("avaliacao");
         ((RatingBar) dialogo.getDialog().findViewById(R.id.ratingBar)).setRating(2);
         dialogo.getDialog().findViewById(R.id.buttonAvaliacao).performClick();
         AlertDialog pergunta = ShadowAlertDialog.getLatestAlertDialog();

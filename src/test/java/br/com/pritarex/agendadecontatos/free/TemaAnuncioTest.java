@@ -13,6 +13,7 @@ import br.com.pritarex.agendadecontatos.free.activity.TemaEscolherAppNewActivity
 import br.com.pritarex.agendadecontatos.free.adkey.ToastAdListener;
 import br.com.pritarex.agendadecontatos.free.anuncio.AnuncioListActivity;
 import br.com.pritarex.agendadecontatos.free.dao.ContatosDAO;
+import br.com.pritarex.agendadecontatos.free.fragment.ContatosFragment;
 import br.com.pritarex.agendadecontatos.free.object.Contatos;
 import br.com.pritarex.agendadecontatosfree.R;
 
@@ -84,8 +85,14 @@ public class TemaAnuncioTest {
     }
 
     @Test
-    public void moreAppsListOpensTheStorePage() {
-        Activity anuncios = Robolectric.buildActivity(AnuncioListActivity.class).setup().get();
+    public void premiumAndMoreAppsOpenTheStorePage() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(ContatosFragment.ID_MENU_PREMIUM);
+        assertEquals("https://play.google.com/store/apps/details?id=br.com.listatelefonica",
+                shadowOf(main).getNextStartedActivity().getDataString());
+
+        shadowOf(main).clickMenuItem(ContatosFragment.ID_MENU_MORE_APP);
+        Activity anuncios = Robolectric.buildActivity(AnuncioListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = anuncios.findViewById(R.id.listViewAnuncio);
         // four apps, plus the one shown only where isBrasil is true
         assertEquals(5, list.getAdapter().getCount());
