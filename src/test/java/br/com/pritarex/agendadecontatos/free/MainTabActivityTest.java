@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,6 +120,14 @@ public class MainTabActivityTest {
         return t.getVisibility() == View.VISIBLE ? t.getText().toString() : null;
     }
 
+    /** Taps WhatsApp on the list's first row; what it started, or null. */
+    private static Intent whatsApp(ContatosFragment f) {
+        idle();
+        RecyclerView rv = f.getView().findViewById(R.id.recycler_view_fragment_contatos);
+        rv.getChildAt(0).findViewById(R.id.linearLayoutActionWhatsApp).performClick();
+        return shadowOf(f.getActivity()).getNextStartedActivity();
+    }
+
     @Test
     public void j4TabsRebuildFromGroupsAndThemeRecreates() {
         ActivityController<MainTabActivity> c = abrirApp();
@@ -159,10 +168,17 @@ public class MainTabActivityTest {
         ContatosFragment todos = aba(a, -1);
         assertEquals(3, linhas(todos));
         assertNull(vazio(todos));
+        assertEquals("https://api.whatsapp.com/send?phone=1193", whatsApp(todos).getDataString());
 
+        // Bruno saved from the form with no phone: WhatsApp says so, as Ligar and SMS do.
+        Contatos bruno = ContatosDAO.getInstance(a).list(0, "Br", null).get(0);
+        bruno.setTelefone("");
+        ContatosDAO.getInstance(a).updade(bruno);
         SearchView busca = (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(0).getActionView();
         busca.setQuery("Br", false);
         assertEquals(1, linhas(todos));
+        assertNull(whatsApp(todos));
+        assertEquals("Necessário o telefone do contato.", ShadowToast.getTextOfLatestToast());
         busca.setQuery("Zé", false);
         assertEquals(0, linhas(todos));
         assertEquals("Sem resultados para 'Zé'", vazio(todos));

@@ -482,8 +482,8 @@ public class ContatosDetailActivity extends AppCompatActivity {
 
 	public void actionWhatsApp(View view) {
 
-		// Only null is checked here. An empty phone is still passed to sendMensagemWhats.
-		if (contatos.getTelefone() != null)
+		// A missing or blank phone gets the toast, as Ligar and SMS do.
+		if (!Util.nullStr(contatos.getTelefone()).trim().equals(""))
 			Util.sendMensagemWhats(context, contatos.getTelefone());
 		else
 			Toast.makeText(context, "Necessário o telefone do contato.", Toast.LENGTH_SHORT).show();

@@ -31,6 +31,7 @@ import br.com.pritarex.agendadecontatos.free.picturecropnew.SampleActivity;
 import br.com.pritarex.agendadecontatos.free.preference.AppPreference;
 import br.com.pritarex.agendadecontatos.free.util.CircleTransform;
 import br.com.pritarex.agendadecontatos.free.util.TemaApp;
+import br.com.pritarex.agendadecontatos.free.util.Util;
 import br.com.pritarex.agendadecontatosfree.R;
 
 import com.google.android.gms.ads.AdListener;
@@ -102,7 +103,7 @@ public class GrupoEditActivity extends AppCompatActivity {
 
         if (grupo != null) {
             editGrupo.setText(grupo.getGrupo() + "");
-            editObservacacao.setText(grupo.getObservacacao() + "");
+            editObservacacao.setText(Util.nullStr(grupo.getObservacacao()));
 
             setTitle(getResources().getString(R.string.grupo_title_editar));
         } else {

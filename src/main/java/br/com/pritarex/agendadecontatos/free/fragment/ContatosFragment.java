@@ -346,7 +346,7 @@ public class ContatosFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 Contatos contato = contatosList.get(position);
-                if(contato.getTelefone()!=null)
+                if(!Util.nullStr(contato.getTelefone()).trim().equals(""))
                     Util.sendMensagemWhats(getActivity(),contato.getTelefone());
                 else
                     Toast.makeText(getActivity(),"Necessário o telefone do contato.",Toast.LENGTH_SHORT).show();

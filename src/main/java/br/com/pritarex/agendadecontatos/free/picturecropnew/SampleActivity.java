@@ -74,6 +74,11 @@ public class SampleActivity extends AppCompatActivity {
             InputStream in = getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             in.close();
+            if (bitmap == null) {
+                // Não é uma imagem: termina como uma escolha cancelada.
+                finish();
+                return;
+            }
 
             Matrix matrix = new Matrix();
             matrix.postRotate(graus);

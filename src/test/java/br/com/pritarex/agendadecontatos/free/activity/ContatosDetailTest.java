@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,8 @@ public class ContatosDetailTest {
         assertEquals("5551", texto(d, R.id.textViewContatosDetauilTelefone));
         assertEquals("Família", valor(d, ID_CAMPO_FOCUS.GRUPO));
         assertEquals("ana@x.com", valor(d, ID_CAMPO_FOCUS.EMAIL));
+        d.findViewById(R.id.imageButtonActionWhatsApp).performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=5551", shadowOf(d).getNextStartedActivity().getDataString());
 
         menu(d, "Favorito");
         assertEquals("Ana", dao.listFavorito(null).get(0).getNome());
@@ -120,6 +123,14 @@ public class ContatosDetailTest {
         d = detalhe(salvar(""));
         menu(d, "Novo");
         assertEquals(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT, shadowOf(d).getNextStartedActivity().getAction());
+
+        // No phone, as the form saves it: WhatsApp shows the toast and starts nothing.
+        Contatos semTelefone = new Contatos("Bia", 1, 0, 0, "", "", "", "", "", "", "N", "", "", "", "", "", "", "");
+        dao.save(semTelefone);
+        d = detalhe(semTelefone);
+        d.findViewById(R.id.imageButtonActionWhatsApp).performClick();
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertEquals("Necessário o telefone do contato.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -189,8 +200,7 @@ public class ContatosDetailTest {
         assertEquals(bia.getNome(), ((Contatos) shadowOf(e).getResultIntent().getSerializableExtra("RESULT_EDIT_CONTATOS")).getNome());
     }
 
-    private static Bitmap foto(ShowFotosActivity s) throws InterruptedException {
-        ImageView iv = s.findViewById(R.id.imageViewShowFoto);
+    private static Bitmap foto(ImageView iv) throws InterruptedException {
         // Picasso decodes on its own threads and delivers in batches after a delay of the clock.
         for (int i = 0; i < 200 && iv.getDrawable() == null; i++) {
             Thread.sleep(10);
@@ -200,14 +210,17 @@ public class ContatosDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tocarNaFotoAbreEmTamanhoGrande() throws Exception {
         File arquivo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ana.png");
         javax.imageio.ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", arquivo);
         ContatosDetailActivity d = detalhe(salvar(arquivo.getPath()));
+        // The detail shows the file cut to a circle: 120dp wide, so 60dp across.
+        assertEquals((int) d.getResources().getDimension(R.dimen.icon_foto_medium) / 2, foto(d.findViewById(R.id.imageViewDetailPhoto)).getWidth());
         d.findViewById(R.id.imageViewDetailPhoto).performClick();
         ShowFotosActivity s = abrir(ShowFotosActivity.class, shadowOf(d).getNextStartedActivity());
         assertEquals("Ana", s.getTitle().toString());
-        Bitmap b = foto(s);
+        Bitmap b = foto(s.findViewById(R.id.imageViewShowFoto));
         // The file's 40x20, stretched to the screen's width.
         assertEquals(s.getResources().getDisplayMetrics().widthPixels, b.getWidth());
         assertEquals(b.getWidth() / 2, b.getHeight());
@@ -218,6 +231,6 @@ public class ContatosDetailTest {
         d = detalhe(salvar(""));
         d.findViewById(R.id.imageViewDetailPhoto).performClick();
         s = abrir(ShowFotosActivity.class, shadowOf(d).getNextStartedActivity());
-        assertEquals((int) s.getResources().getDimension(R.dimen.icon_foto_medium), foto(s).getWidth());
+        assertEquals((int) s.getResources().getDimension(R.dimen.icon_foto_medium), foto(s.findViewById(R.id.imageViewShowFoto)).getWidth());
     }
 }

@@ -121,6 +121,8 @@ public class GrupoListActivityTest {
         GrupoListActivity lista = abrir(null);
         linha(lista, 0).performClick();
         GrupoEditActivity edit = abriuEdit(lista);
+        // The seeded group has no note: the field starts empty and saving stores "".
+        assertEquals("", ((EditText) edit.findViewById(R.id.editTextGrupoObservacacao)).getText().toString());
         salvarComo(edit, "  ");
         assertTrue(!edit.isFinishing());
         assertNotNull(((EditText) edit.findViewById(R.id.editTextGrupoGrupo)).getError());
@@ -130,6 +132,7 @@ public class GrupoListActivityTest {
         menu(edit, "Salvar");
         devolve(edit, lista);
         assertTrue(nomes(lista).contains("Parentes") && !nomes(lista).contains("Família"));
+        assertEquals("", GrupoDAO.getInstance(edit).objetct(1).getObservacacao());
 
         linha(lista, nomes(lista).indexOf("Parentes")).performClick();
         edit = abriuEdit(lista);

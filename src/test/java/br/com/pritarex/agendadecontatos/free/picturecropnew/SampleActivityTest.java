@@ -109,13 +109,18 @@ public class SampleActivityTest {
         assertEquals(100, fotoDoGrupo(edit).getWidth());
         assertEquals(100, fotoDoGrupo(edit).getHeight());
 
-        // Cancelada: nada volta e a foto fica como estava.
+        // Cancelada, ou um arquivo que não é imagem: nada volta e a foto fica como estava.
         String antes = GrupoDAO.getInstance(edit).objetct(1).getFoto();
-        sample = opcaoFoto(edit, 1);
-        shadowOf(sample).receiveResult(shadowOf(sample).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        assertTrue(sample.isFinishing());
-        assertNull(shadowOf(sample).getResultIntent());
-        devolve(sample, edit);
-        assertEquals(antes, GrupoDAO.getInstance(edit).objetct(1).getFoto());
+        File txt = new File(edit.getCacheDir(), "nota.txt");
+        java.nio.file.Files.write(txt.toPath(), "texto".getBytes());
+        for (Intent escolha : new Intent[]{null, new Intent().setData(Uri.fromFile(txt))}) {
+            sample = opcaoFoto(edit, 1);
+            shadowOf(sample).receiveResult(shadowOf(sample).getNextStartedActivity(), escolha == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, escolha);
+            assertTrue(sample.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(sample).getResultCode());
+            assertNull(shadowOf(sample).getResultIntent());
+            devolve(sample, edit);
+            assertEquals(antes, GrupoDAO.getInstance(edit).objetct(1).getFoto());
+        }
     }
 }
