@@ -79,6 +79,9 @@ public class DataLayerTest {
         assertEquals("", nomes(dao.list(amigos, "B", null)));
         // any tipoBusca keeps favourites only
         assertEquals("Ana", nomes(dao.list(0, "Fam", "S")));
+        // empty search text keeps the group and favourite filters
+        assertEquals(2, dao.list(familia, "", null).size());
+        assertEquals("Ana", nomes(dao.list(0, "", "S")));
         assertEquals("Ana", nomes(dao.listFavorito(null)));
 
         assertEquals(3, dao.getTotal());

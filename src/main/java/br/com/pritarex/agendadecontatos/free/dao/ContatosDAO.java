@@ -42,8 +42,7 @@ public class ContatosDAO {
 
     // pesquisa por texto no nome, telefone, endereco, email, operadora ou grupo
     public List<Contatos> list(int id_grupo, String str, String tipoBusca) {
-        // Each piece starts with " and ", so it is only valid after the WHERE block added below,
-        // and it is appended only there.
+        // Each piece starts with " and ", so it is appended after one of the WHERE blocks below.
         String wherePesquisar = "";
         if (id_grupo > 0) {
             wherePesquisar = wherePesquisar + " and c.id_grupo =  " + id_grupo + " ";
@@ -61,7 +60,8 @@ public class ContatosDAO {
                 " LEFT JOIN  grupo g ON c.id_grupo = g.id";
 
 
-        // Empty search text leaves out both the WHERE block and the arguments, so args stays null.
+        // Empty search text leaves out the search and the arguments, so args stays null; the group
+        // and favorite filters still apply.
         boolean empty = Util.nullStr(str).equals("");
         String[] args = null;
 
@@ -76,6 +76,8 @@ public class ContatosDAO {
             String like = str + "%";
             // One copy for each ? placeholder above, six in all, in the same order.
             args = new String[]{like, like, like, like, like, like};
+        } else {
+            sql = sql + " WHERE 1 = 1 " + wherePesquisar;
         }
 
         List<Contatos> list = new ArrayList<Contatos>();
@@ -254,6 +256,7 @@ public class ContatosDAO {
         Cursor cursor = db.rawQuery("select count(*) total from contatos", null);
         cursor.moveToNext();
         int total = cursor.getInt(cursor.getColumnIndex("total"));
+        cursor.close();
         return total;
     }
 
@@ -263,6 +266,7 @@ public class ContatosDAO {
         Cursor cursor = db.rawQuery("select count(*) total from contatos WHERE id_grupo = " + id_grupo, null);
         cursor.moveToNext();
         int total = cursor.getInt(cursor.getColumnIndex("total"));
+        cursor.close();
         return total;
     }
 
@@ -270,6 +274,7 @@ public class ContatosDAO {
         Cursor cursor = db.rawQuery("select count(*) total from contatos WHERE favorito = 'S'", null);
         cursor.moveToNext();
         int total = cursor.getInt(cursor.getColumnIndex("total"));
+        cursor.close();
         return total;
     }
 

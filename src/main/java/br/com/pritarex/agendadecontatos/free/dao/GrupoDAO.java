@@ -81,6 +81,7 @@ public class GrupoDAO {
         Cursor cursor = db.rawQuery("select count(*) total from grupo", null);
         cursor.moveToNext();
         int total = cursor.getInt(cursor.getColumnIndex("total"));
+        cursor.close();
         return total;
     }
 

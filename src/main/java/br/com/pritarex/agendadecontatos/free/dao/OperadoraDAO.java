@@ -85,6 +85,7 @@ public class OperadoraDAO {
         Cursor cursor = db.rawQuery("select count(*) total from operadora", null);
         cursor.moveToNext();
         int total = cursor.getInt(cursor.getColumnIndex("total"));
+        cursor.close();
         return total;
     }
 

@@ -48,15 +48,17 @@ public class SincronizaContatosService extends Service {
             public void run() {
 
                 int total=0;
+                String mensagem = "Finalizou com sucesso. total: ";
                 try {
                      total = Util.getContatosNoAndroid(getApplicationContext());
 
                 } catch (Exception e) {
-                    // a failed sync still reports back with the total so far
+                    // a failed sync reports the failure, with the total so far
+                    mensagem = "Finalizou com erro. total: ";
                 }
                 // Always broadcasts, so the listening activity gets a result even when the sync
                 // throws.
-                sendBroadcast("Finalizou com sucesso. total: " + total);
+                sendBroadcast(mensagem + total);
 
                 stopSelf();
             }

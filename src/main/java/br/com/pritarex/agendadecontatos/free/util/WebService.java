@@ -40,8 +40,7 @@ public class WebService {
     private String url;
     private ArrayList<KeyAndValue> parametros_request = new ArrayList<>();
     /**
-     * These fields are never cleared. After a second execute(), error or resultString can still
-     * hold a value from an earlier call.
+     * Cleared at the start of each execute(), so they hold only the last call's outcome.
      */
     private String error = null, resultString = null;
     private int codeServer = 0;
@@ -79,6 +78,7 @@ public class WebService {
      */
     public void execute() {
 
+        error = null; resultString = null; codeServer = 0;
         try{
 
             URL obj = new URL(url);
