@@ -3,6 +3,7 @@ package br.com.pritarex.agendadecontatos.free;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
@@ -68,6 +70,30 @@ public class AvaliacaoTest {
         inicio.setTime(inicio.getTime() - segundos * 1000L);
         controller.restart().resume();
         return activity;
+    }
+
+    /** J14 with no app for store links: the screen and the dialog show the error toast and record nothing. */
+    @Test
+    public void storeLinkWithoutAnAppShowsError() {
+        shadowOf(app).checkActivities(true);
+        AvaliacaoActivity activity = Robolectric.buildActivity(AvaliacaoActivity.class).setup().get();
+        ((RatingBar) activity.findViewById(R.id.ratingBarAvaliacao)).setRating(5);
+        activity.findViewById(R.id.buttonAvaliacao).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.error_intent), ShadowToast.getTextOfLatestToast());
+        assertNull(ReflectionHelpers.getField(activity, "dateInicioAvaliarApp"));
+
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.onFragmentInteractionContatosFragment("AVALIAR_CONTATOS");
+        ShadowLooper.idleMainLooper();
+        AvaliacaoDialogFragment dialogo = (AvaliacaoDialogFragment) main.getSupportFragmentManager().findFragmentByTag("avaliacao");
+        ((RatingBar) dialogo.getDialog().findViewById(R.id.ratingBar)).setRating(5);
+        dialogo.getDialog().findViewById(R.id.buttonAvaliacao).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.error_intent), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, dialogo.getDialog().findViewById(R.id.textViewAgradecimento).getVisibility());
     }
 
     /** J14 with J15: a low rating's reason is sent to the developer's server; an empty one is not. */

@@ -71,7 +71,9 @@ public class BemVindoTest {
         ShadowActivity.IntentForResult pedido = shadowOf(bemVindo).getNextStartedActivityForResult();
         SincronizandoContatosAnuncioActivity sinc = Robolectric.buildActivity(SincronizandoContatosAnuncioActivity.class, pedido.intent).setup().get();
         ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog fim = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(bemVindo.getString(R.string.sincronizado_mensagem) + " 3", ((TextView) fim.findViewById(android.R.id.message)).getText().toString());
+        fim.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(sinc.isFinishing());
         shadowOf(bemVindo).receiveResult(pedido.intent, shadowOf(sinc).getResultCode(), shadowOf(sinc).getResultIntent());

@@ -1,10 +1,15 @@
 package br.com.pritarex.agendadecontatos.free;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import br.com.pritarex.agendadecontatos.free.activity.ContatosListActivity;
 import br.com.pritarex.agendadecontatos.free.dao.ContatosDAO;
@@ -19,12 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +64,33 @@ public class StartTest {
         assertTrue(launcher.isFinishing());
         ImageView img = ((ListView) launcher.findViewById(R.id.listViewContatos)).getChildAt(0).findViewById(R.id.imageViewContatosPhone);
         assertEquals(40, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+    }
+
+    /** J1's list: a search typed before any tab is chosen filters it; a long press asks to delete and opens nothing. */
+    @Test
+    public void launcherListSearchesAndLongPressOnlyAsksToDelete() {
+        DBHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("insert into config (status) values('true')");
+        for (String nome : new String[]{"Ana", "Bruno"})
+            ContatosDAO.getInstance(RuntimeEnvironment.getApplication()).save(new Contatos(nome, 1, 0, 0, "5551", "", "", "", "", "", "N", "", "", "", "", "", "", ""));
+        ContatosListActivity launcher = Robolectric.buildActivity(ContatosListActivity.class).setup().get();
+        shadowOf(launcher).getNextStartedActivity();
+        ListView lista = launcher.findViewById(R.id.listViewContatos);
+        launcher.onQueryTextChange("Br");
+        assertEquals(1, lista.getAdapter().getCount());
+
+        ShadowLooper.idleMainLooper();
+        long t = SystemClock.uptimeMillis();
+        float y = lista.getChildAt(0).getTop() + lista.getChildAt(0).getHeight() / 2f;
+        lista.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        lista.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 20, y, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ana", ((Contatos) lista.getAdapter().getItem(0)).getNome());
+        assertEquals(1, lista.getAdapter().getCount());
     }
 
     /** J20: the loading screen shows, then closes itself. */

@@ -93,7 +93,13 @@ public class AvaliacaoActivity extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 Uri uri = Uri.parse("market://details?id=" + "br.com.pritarex.agendadecontatosfree");
-                                AvaliacaoActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                try {
+                                    AvaliacaoActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                } catch (Exception e) {
+                                    // No app opens store links: the error toast, and the rating is not recorded.
+                                    Toast.makeText(AvaliacaoActivity.this, getResources().getString(R.string.error_intent), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 dialog.cancel();
 
                                 // Read later in validaAvaliou, when the user returns and onResume

@@ -42,6 +42,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -409,9 +410,9 @@ public class ContatosDetailActivity extends AppCompatActivity {
 				Toast.makeText(context, getResources().getString(R.string.contatos_cad_ender), Toast.LENGTH_SHORT).show();
 			} else {
 				try {
-					// Spaces become "+" for the navigation query, e.g. "Rua A 10" gives
-					// "google.navigation:q=Rua+A+10".
-					Intent it = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + contatos.getEndereco().replace(" ", "+")));
+					// The address is form-encoded for the navigation query: spaces become "+", e.g.
+					// "Rua A 10" gives "google.navigation:q=Rua+A+10", and "#", "&" or "?" are escaped.
+					Intent it = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + URLEncoder.encode(contatos.getEndereco(), "UTF-8")));
 					startActivity(it);
 				} catch (Exception e) {
 					Toast.makeText(context, getResources().getString(R.string.error_intent), Toast.LENGTH_SHORT).show();
@@ -591,6 +592,13 @@ public class ContatosDetailActivity extends AppCompatActivity {
 			window.setStatusBarColor(getResources().getColor(TemaApp.colorPrimaryDark[val]));
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The banner is released with the screen.
+		if (mAdView != null) mAdView.destroy();
+		super.onDestroy();
 	}
 
 }

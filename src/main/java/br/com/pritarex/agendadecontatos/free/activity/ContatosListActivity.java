@@ -49,7 +49,7 @@ public class ContatosListActivity extends AppCompatActivity implements
     private List<Grupo> grupos;
     private Grupo grupo;
     private GrupoDAO grupoDAO;
-    private int posicao_tabs;
+    private int posicao_tabs = -1;
     /**
      * An empty string means no search filter.
      */
@@ -112,6 +112,7 @@ public class ContatosListActivity extends AppCompatActivity implements
             startActivity(intent);
             finish();
         }
+        cursor.close();
         listView = (ListView) findViewById(R.id.listViewContatos);
         textViewVazio = (TextView) findViewById(R.id.textViewContatosVazio);
         COMBO = getIntent().getStringExtra("COMBO_CONTATOS");
@@ -214,8 +215,8 @@ public class ContatosListActivity extends AppCompatActivity implements
                 AlertDialog alert = builder.create();
                 alert.show();
 
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so the item click does not fire as well.
+                return true;
 
             }
         });
@@ -333,7 +334,7 @@ public class ContatosListActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQ_CONTATOS_EDIT) {
             updateTabs();
-            updateList(posicao_tabs, textQuery);
+            updateList(grupo_selected, textQuery);
         }
 
         if (requestCode == REQ_SINCRONIZAR) {
@@ -394,6 +395,13 @@ public class ContatosListActivity extends AppCompatActivity implements
     @Override
     public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with the screen.
+        if (mAdView != null) mAdView.destroy();
+        super.onDestroy();
     }
 
 }

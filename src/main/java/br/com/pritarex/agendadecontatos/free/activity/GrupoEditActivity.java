@@ -435,12 +435,10 @@ public class GrupoEditActivity extends AppCompatActivity {
 
             } else {
 
-                // Choosing a photo before the first save stores a group with only the photo set;
-                // grupo is then non-null, so the later save() updates this record instead of
-                // inserting a second one.
+                // Choosing a photo before the first save keeps it on a group not yet stored (id 0);
+                // save() inserts it with its name, and leaving without saving stores nothing.
                 grupo = new Grupo();
                 grupo.setFoto( pathImageLogo );
-                grupoDAO.save(grupo);
 
             }
 
@@ -462,9 +460,9 @@ public class GrupoEditActivity extends AppCompatActivity {
 
         } else {
 
-            if ( grupo == null ) {
+            if ( grupo == null || grupo.getId() == 0 ) {
 
-                grupo = new Grupo();
+                if ( grupo == null ) grupo = new Grupo();
                 grupo.setGrupo(  editGrupo.getText().toString().trim() );
                 grupo.setObservacacao( editObservacacao.getText().toString().trim() );
 
@@ -523,6 +521,13 @@ public class GrupoEditActivity extends AppCompatActivity {
                 mInterstitialAlto.show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released with the screen.
+        if (adView != null) adView.destroy();
+        super.onDestroy();
     }
 
 }

@@ -232,7 +232,8 @@ public class SincronizandoContatosAnuncioActivity extends AppCompatActivity {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("RESULT_SINCRONIZE", ""+ resultado);
                 setResult(RESULT_OK, returnIntent);
-            } else if( resultado == -1 ){
+            }
+            if( resultado == -1 ){
                 mensagem = getResources().getString(R.string.sincronizando_mensagem_error) ;
                 Toast.makeText(context, mensagem, Toast.LENGTH_SHORT).show();
             } else  if( resultado > 0 ){

@@ -113,13 +113,15 @@ public class GrupoRecyclerViewAdapter extends RecyclerView.Adapter<GrupoRecycler
             // Only the group with the matching id gets the checked radio image.
             if (grupo.getId()== combo_selected) {
                 holder.imageViewCombor.setImageResource(R.drawable.btn_radio_on_holo_light);
+            } else {
+                holder.imageViewCombor.setImageDrawable(null);
             }
         } else {
             holder.imageViewCombor.setVisibility(View.GONE);
         }
 
-        // Any failure loading the photo is swallowed and the row keeps its current icon. For
-        // example, new File throws when getFoto returns null.
+        // Any failure loading the photo shows the default group icon, so a recycled row does not
+        // keep another group's photo. For example, new File throws when getFoto returns null.
         try {
             // The dimension is converted to pixels. The photo is resized to that square, cropped,
             // then made circular.
@@ -128,7 +130,7 @@ public class GrupoRecyclerViewAdapter extends RecyclerView.Adapter<GrupoRecycler
                     .resize(size,size).centerCrop()
                     .transform(new CircleTransform()).into(holder.imageViewIcon);
         } catch (Exception e) {
-
+            holder.imageViewIcon.setImageResource(R.drawable.ic_account_group_grey600_24dp);
         }
 
         int sdk = Build.VERSION.SDK_INT;

@@ -210,7 +210,13 @@ public class AvaliacaoDialogFragment extends DialogFragment {
 
                                 //abre link playStore
                                 Uri uri = Uri.parse("market://details?id=" + Util.getPacote(getContext()));
-                                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                try {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                                } catch (Exception e) {
+                                    // No app opens store links: the error toast, and the rating is not recorded.
+                                    Toast.makeText(getActivity(), getString(R.string.error_intent), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 Toast.makeText(getActivity(), getString(R.string.avaliacao_agradecimento), Toast.LENGTH_SHORT).show();
 

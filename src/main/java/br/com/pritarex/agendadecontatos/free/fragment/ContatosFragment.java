@@ -46,6 +46,7 @@ import br.com.pritarex.agendadecontatosfree.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.net.URLEncoder;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -416,10 +417,10 @@ public class ContatosFragment extends Fragment {
                     }else{
                         try {
                             Intent intent;
-                            // Spaces become '+' in the query. If no app handles the
-                            // google.navigation scheme, startActivity throws and the error toast
-                            // is shown.
-                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + contato.getEndereco().replace(" ","+")));
+                            // The address is form-encoded in the query (spaces become '+'). If no
+                            // app handles the google.navigation scheme, startActivity throws and
+                            // the error toast is shown.
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + URLEncoder.encode(contato.getEndereco(), "UTF-8")));
                             startActivity(intent);
                         }catch(Exception e){
                             Toast.makeText(getActivity(),getResources().getString(R.string.error_intent),Toast.LENGTH_SHORT).show();

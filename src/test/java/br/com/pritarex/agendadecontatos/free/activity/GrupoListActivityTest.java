@@ -2,6 +2,8 @@ package br.com.pritarex.agendadecontatos.free.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -190,6 +192,15 @@ public class GrupoListActivityTest {
             lista.findViewById(R.id.fab).performClick();
             ShadowLooper.idleMainLooper();
         }
+        // A recycled row: the current group's row, showing a photo, now binds Família (no photo).
+        RecyclerView rv = lista.findViewById(R.id.recyclerViewGrupo);
+        RecyclerView.ViewHolder reciclada = rv.findViewHolderForAdapterPosition(1);
+        ImageView icone = reciclada.itemView.findViewById(R.id.imageViewCarRecyclerViewAdapterIcon);
+        icone.setImageDrawable(new ColorDrawable(Color.RED));
+        ((RecyclerView.Adapter) rv.getAdapter()).onBindViewHolder(reciclada, 0);
+        assertNull(((ImageView) reciclada.itemView.findViewById(R.id.imageViewAdapterGrupoCombo)).getDrawable());
+        assertEquals(R.drawable.ic_account_group_grey600_24dp, shadowOf(icone.getDrawable()).getCreatedFromResId());
+
         linha(lista, 0).performClick();
         assertTrue(lista.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lista).getResultCode());

@@ -7,11 +7,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.EditText;
 
 import br.com.pritarex.agendadecontatos.free.TestSupport;
 import br.com.pritarex.agendadecontatos.free.activity.GrupoEditActivity;
 import br.com.pritarex.agendadecontatos.free.activity.GrupoListActivity;
 import br.com.pritarex.agendadecontatos.free.dao.GrupoDAO;
+import br.com.pritarex.agendadecontatos.free.object.Grupo;
 import br.com.pritarex.agendadecontatosfree.R;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import static br.com.pritarex.agendadecontatos.free.activity.GrupoListActivityTest.abrir;
 import static br.com.pritarex.agendadecontatos.free.activity.GrupoListActivityTest.abriuEdit;
@@ -122,5 +125,26 @@ public class SampleActivityTest {
             devolve(sample, edit);
             assertEquals(antes, GrupoDAO.getInstance(edit).objetct(1).getFoto());
         }
+
+        // Um grupo novo: a foto escolhida só é gravada com o nome; sair sem salvar não grava nada.
+        devolve(edit, lista);
+        for (String nome : new String[]{null, "Escola"}) {
+            shadowOf(lista).clickMenuItem(GrupoListActivity.ID_MENU_ADICIONAR);
+            edit = abriuEdit(lista);
+            sample = opcaoFoto(edit, 1);
+            shadowOf(sample).receiveResult(shadowOf(sample).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            devolve(sample, edit);
+            if (nome == null) {
+                edit.onBackPressed();
+            } else {
+                ((EditText) edit.findViewById(R.id.editTextGrupoGrupo)).setText(nome);
+                edit.findViewById(R.id.fab).performClick();
+            }
+            devolve(edit, lista);
+        }
+        List<Grupo> grupos = GrupoDAO.getInstance(edit).list();
+        assertEquals(3, grupos.size());
+        assertEquals("Escola", grupos.get(2).getGrupo());
+        assertEquals(200, BitmapFactory.decodeFile(grupos.get(2).getFoto()).getWidth());
     }
 }
