@@ -140,8 +140,6 @@ public class BemVindoActivity extends AppCompatActivity {
             showStep();
         }
 
-        int itemId = item.getItemId();
-
         // Always returns true, so every menu item counts as handled.
         return true;
     }
@@ -162,8 +160,6 @@ public class BemVindoActivity extends AppCompatActivity {
         if (requestCode == REQ_COD_SINCRONIZAR) {
 
             if (resultCode == RESULT_OK) {
-
-                String result = data.getStringExtra("RESULT_SINCRONIZE");
 
                 buttonSincronizar.setVisibility(View.GONE);
 
@@ -217,10 +213,9 @@ public class BemVindoActivity extends AppCompatActivity {
         // be valid in both arrays.
         int pos = preference.getCorTema();
         setTheme(TemaApp.thema[pos]);
-        int apiVersion = Build.VERSION.SDK_INT;
         // Setting the status bar color needs API 21 or later. Older devices keep the theme's
         // default bar.
-        if(apiVersion >= Build.VERSION_CODES.LOLLIPOP){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(TemaApp.colorPrimaryDark[pos]));

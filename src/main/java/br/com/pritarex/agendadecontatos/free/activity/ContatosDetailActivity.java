@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -195,7 +194,7 @@ public class ContatosDetailActivity extends AppCompatActivity {
 
 		} else {
 
-			Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong("" + contatos.getId_contato_android()));
+			Uri contactUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contatos.getId_contato_android());
 			Picasso.with(context).load(Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)).
 					resize(iconSize, 0).transform(new CircleTransform()).into(imageViewDetailPhoto, new Callback() {
 				@Override public void onSuccess() {
@@ -216,12 +215,12 @@ public class ContatosDetailActivity extends AppCompatActivity {
 		if (contatos.getGrupo(context) != null)
 			lista.add(new ObjetListView(getResources().getString(R.string.contatos_label_id_grupo), String.valueOf(contatos.getGrupo(context).getGrupo()), R.drawable.ic_pencil_grey600_24dp, true, 2));
 		else
-			lista.add(new ObjetListView(getResources().getString(R.string.contatos_label_id_grupo), String.valueOf(""), R.drawable.ic_pencil_grey600_24dp, true, 2));
+			lista.add(new ObjetListView(getResources().getString(R.string.contatos_label_id_grupo), "", R.drawable.ic_pencil_grey600_24dp, true, 2));
 
 		if (contatos.getOperadora(context) != null)
 			lista.add(new ObjetListView(getResources().getString(R.string.contatos_label_id_operadora), String.valueOf(contatos.getOperadora(context).getOperadora()), R.drawable.ic_pencil_grey600_24dp, true, 3));
 		else
-			lista.add(new ObjetListView(getResources().getString(R.string.contatos_label_id_operadora), String.valueOf(""), R.drawable.ic_pencil_grey600_24dp, true, 3));
+			lista.add(new ObjetListView(getResources().getString(R.string.contatos_label_id_operadora), "", R.drawable.ic_pencil_grey600_24dp, true, 3));
 
 		lista.add(new ObjetListView(getResources().getString(R.string.contatos_label_endereco), String.valueOf(contatos.getEndereco()), R.drawable.ic_pencil_grey600_24dp, true, 5));
 
@@ -258,8 +257,6 @@ public class ContatosDetailActivity extends AppCompatActivity {
 	 * the edit screen.
 	 */
 	public void onClickAdapterAction(View view) {
-
-		Button bt = (Button) view;
 
 		int focus = (int) view.getTag();
 

@@ -81,7 +81,7 @@ public class ContatosEditActivity extends AppCompatActivity {
         textGrupo = (TextView) findViewById(R.id.textViewContatosGrupo);
         textOperadora = (TextView) findViewById(R.id.textViewContatosOperadora);
 
-        MENU_SALVAR = (String) getResources().getString(R.string.menu_action_salvar);
+        MENU_SALVAR = getResources().getString(R.string.menu_action_salvar);
 
         if (contatos != null) {
             // A null column shows as empty text, so the save below never stores null.

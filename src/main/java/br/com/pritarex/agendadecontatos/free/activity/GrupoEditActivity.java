@@ -98,8 +98,8 @@ public class GrupoEditActivity extends AppCompatActivity {
         editGrupo = (EditText) findViewById(R.id.editTextGrupoGrupo);
         editObservacacao = (EditText) findViewById(R.id.editTextGrupoObservacacao);
 
-        MENU_SALVAR = (String) getResources().getString(R.string.menu_action_salvar);
-        MENU_DELETE = (String) getResources().getString(R.string.menu_action_deletar);
+        MENU_SALVAR = getResources().getString(R.string.menu_action_salvar);
+        MENU_DELETE = getResources().getString(R.string.menu_action_deletar);
 
         if (grupo != null) {
             editGrupo.setText(grupo.getGrupo() + "");
@@ -224,7 +224,6 @@ public class GrupoEditActivity extends AppCompatActivity {
 
         // The dimension is given in pixels and truncated to int for resize.
         int icon_size = (int) this.getResources().getDimension(R.dimen.icon_foto_mini);
-        int mIcon_size = (int) this.getResources().getDimension(R.dimen.icon_foto_mini);
 
         // A null or blank photo path falls back to the camera placeholder.
         if (grupo!= null && grupo.getFoto()!=null && !grupo.getFoto().equals("")) {
@@ -241,7 +240,7 @@ public class GrupoEditActivity extends AppCompatActivity {
                 Picasso.with(this.getApplicationContext())
                         .load(R.drawable.ic_photo_camera_white_cam_36dp)
                         .error(R.drawable.ic_photo_camera_white_cam_36dp)
-                        .resize(mIcon_size, mIcon_size)
+                        .resize(icon_size, icon_size)
                         .centerCrop()
                         .transform(new CircleTransform())
                         .into(imageLogo);
@@ -333,7 +332,6 @@ public class GrupoEditActivity extends AppCompatActivity {
 
                         } else if(opcao.equals(CONST_REMOVER)) {
 
-                            Intent result = new Intent();
                             // Removal reuses the result handler directly with null data; the
                             // remover branch never reads data, so nothing else is needed.
                             onActivityResult(result_request_exluir, Activity.RESULT_OK, null);

@@ -128,10 +128,9 @@ public class TemaEscolherAppNewActivity extends AppCompatActivity {
             View view;
             if (convertView == null) {
                 // if it's not recycled, inflate a new row
-                view = new View(context);
                 view = li.inflate(R.layout.row_inflater_tema_app, null);
             } else {
-                view = (View) convertView;
+                view = convertView;
             }
 
             // recycled rows must show the color of their new position too

@@ -73,8 +73,7 @@ public class ContatosRecyclerViewAdapter extends RecyclerView.Adapter<ContatosRe
     public CustonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_ attributes on the row's root are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_recyclerview_list_contatos, null);
-        CustonViewHolder viewHolder = new CustonViewHolder(view);
-        return viewHolder;
+        return new CustonViewHolder(view);
     }
 
     @Override
@@ -180,9 +179,7 @@ public class ContatosRecyclerViewAdapter extends RecyclerView.Adapter<ContatosRe
                     .transform(new CircleTransform())
                     .into(holder.imageView);
             }else{
-                // getId_contato_android() is turned into a string and parsed. A null id becomes
-                // "null" and throws NumberFormatException, which lands in the catch below.
-                Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.parseLong(contatos.getId_contato_android() + ""));
+                Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contatos.getId_contato_android());
                 final Uri photoUri = Uri.withAppendedPath(uri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
                 Picasso.with(this.context)
                     .load(photoUri)
@@ -206,16 +203,12 @@ public class ContatosRecyclerViewAdapter extends RecyclerView.Adapter<ContatosRe
                     });
             }
         }catch (Exception ex){
-            // Reached when the id cannot be parsed or the set-up above throws. The generic account
-            // icon is shown.
+            // Reached when the set-up above throws. The generic account icon is shown.
             Picasso.with(this.context)
                     .load(R.drawable.ic_account_outline_grey600_18dp)
                     .resize(foto_size, 0)
                     .transform(new CircleTransform())
                     .into(holder.imageView);
-        }
-
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         }
     }
 

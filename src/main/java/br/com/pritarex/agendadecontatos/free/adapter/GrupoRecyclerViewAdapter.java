@@ -1,7 +1,6 @@
 package br.com.pritarex.agendadecontatos.free.adapter;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,8 +92,7 @@ public class GrupoRecyclerViewAdapter extends RecyclerView.Adapter<GrupoRecycler
     @Override
     public CustonViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_recycler_view_grupo, null);
-        GrupoRecyclerViewAdapter.CustonViewHolder cvh = new GrupoRecyclerViewAdapter.CustonViewHolder(view);
-        return cvh;
+        return new CustonViewHolder(view);
     }
 
     @Override
@@ -132,8 +130,6 @@ public class GrupoRecyclerViewAdapter extends RecyclerView.Adapter<GrupoRecycler
         } catch (Exception e) {
             holder.imageViewIcon.setImageResource(R.drawable.ic_account_group_grey600_24dp);
         }
-
-        int sdk = Build.VERSION.SDK_INT;
 
         addColorIconAzul(holder.linearLayoutOrdenarUp);
         addColorIconAzul(holder.linearLayoutOrdenarDown);
@@ -191,8 +187,6 @@ public class GrupoRecyclerViewAdapter extends RecyclerView.Adapter<GrupoRecycler
             return;
         if ((direction.equals("down")) && ((grupoList.size() - 1) == position))
             return;
-
-        Grupo c1 = grupoList.get(position);
 
         int new_position;
         if (direction.equals("up")) {

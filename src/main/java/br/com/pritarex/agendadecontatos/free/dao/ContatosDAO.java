@@ -168,9 +168,6 @@ public class ContatosDAO {
 
         Cursor cursor = db.query("contatos", ContatosContract.columns, null, null, null, null, "nome");
         if (cursor == null) {
-            if (cursor != null) {
-                cursor.close();
-            }
             return list;
         }
 
@@ -182,9 +179,7 @@ public class ContatosDAO {
                 } while (cursor.moveToNext());
             }
         } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
+            cursor.close();
         }
         return list;
     }
@@ -226,9 +221,8 @@ public class ContatosDAO {
 
     // gravar os dados na tabela no momento do insert
     public void save(Contatos contatos) {
-        ContentValues values = new ContentValues();
         // id is never put in the values; it is read back from the insert below.
-        values = getContentValues(contatos);
+        ContentValues values = getContentValues(contatos);
 
         // insert returns -1 when the row is not written, and that -1 is then stored as the id. The
         // long row id is narrowed to int.
@@ -238,8 +232,7 @@ public class ContatosDAO {
 
     // gravar os dados na tabela no momento do update
     public void updade(Contatos contatos) {
-        ContentValues values = new ContentValues();
-        values = getContentValues(contatos);
+        ContentValues values = getContentValues(contatos);
 
         // Every column is rewritten, so a null field in contatos stores NULL over the old value.
         db.update("contatos", values, "id = ?", new String[]{String.valueOf(contatos.getId())});

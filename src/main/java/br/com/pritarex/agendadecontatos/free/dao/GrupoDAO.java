@@ -38,9 +38,7 @@ public class GrupoDAO {
     // pesquisa por texto no grupo ou na observacao
     public List<Grupo> list(String str) {
         List<Grupo> list = new ArrayList<Grupo>();
-        String where = null;
-
-        where = "( grupo like ? or observacacao like ?  )";
+        String where = "( grupo like ? or observacacao like ?  )";
         String like = str + "%";
 
         // sequencia sets the display order, and id breaks ties between equal sequencia values.
@@ -104,8 +102,7 @@ public class GrupoDAO {
 
     // gravar os dados na tabela no momento do insert
     public void save(Grupo grupo) {
-        ContentValues values = new ContentValues();
-        values = getContentValues(grupo);
+        ContentValues values = getContentValues(grupo);
 
         // insert returns -1 when the row is not written, and that value becomes the id.
         int id = (int) db.insert("grupo", null, values);
@@ -114,8 +111,7 @@ public class GrupoDAO {
 
     // gravar os dados na tabela no momento do update
     public void updade(Grupo grupo) {
-        ContentValues values = new ContentValues();
-        values = getContentValues(grupo);
+        ContentValues values = getContentValues(grupo);
 
         db.update("grupo", values, "id = ?", new String[]{String.valueOf(grupo.getId())});
     }

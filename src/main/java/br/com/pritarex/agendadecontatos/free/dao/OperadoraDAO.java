@@ -41,9 +41,7 @@ public class OperadoraDAO {
      */
     public List<Operadora> list(String str) {
         List<Operadora> list = new ArrayList<Operadora>();
-        String where = null;
-
-        where = "( operadora like ?  )";
+        String where = "( operadora like ?  )";
 
 
         Cursor cursor = db.query("operadora", OperadoraContract.columns, where, new String[]{str + "%"}, null, null, null);
@@ -108,8 +106,7 @@ public class OperadoraDAO {
 
     // gravar os dados na tabela no momento do insert
     public void save(Operadora operadora) {
-        ContentValues values = new ContentValues();
-        values = getContentValues(operadora);
+        ContentValues values = getContentValues(operadora);
 
         // insert returns -1 when the row is not written, and that value is stored as the id.
         int id = (int) db.insert("operadora", null, values);
@@ -118,8 +115,7 @@ public class OperadoraDAO {
 
     // gravar os dados na tabela no momento do update
     public void updade(Operadora operadora) {
-        ContentValues values = new ContentValues();
-        values = getContentValues(operadora);
+        ContentValues values = getContentValues(operadora);
 
         db.update("operadora", values, "id = ?", new String[]{String.valueOf(operadora.getId())});
     }

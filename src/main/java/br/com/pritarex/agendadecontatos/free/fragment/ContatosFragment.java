@@ -190,7 +190,6 @@ public class ContatosFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_contatos, container, false);
 
-        ContatosDAO contatosDAO = this.contatosDAO;
         this.contatosDAO = ContatosDAO.getInstance(getActivity());
 
         // Textview que exibirá no lugar do recycleview quando não houver nada.
