@@ -386,7 +386,7 @@ public class ContatosDetailActivity extends AppCompatActivity {
 				try {
 					// An empty or blank phone never gets here. A failed start shows error_intent
 					// instead of crashing.
-					Intent it = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + contatos.getTelefone()));
+					Intent it = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contatos.getTelefone()));
 					startActivity(it);
 				} catch (Exception e) {
 					Toast.makeText(context, getResources().getString(R.string.error_intent), Toast.LENGTH_SHORT).show();
@@ -409,7 +409,7 @@ public class ContatosDetailActivity extends AppCompatActivity {
 				try {
 					// The address is form-encoded for the navigation query: spaces become "+", e.g.
 					// "Rua A 10" gives "google.navigation:q=Rua+A+10", and "#", "&" or "?" are escaped.
-					Intent it = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + URLEncoder.encode(contatos.getEndereco(), "UTF-8")));
+					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=" + URLEncoder.encode(contatos.getEndereco(), "UTF-8")));
 					startActivity(it);
 				} catch (Exception e) {
 					Toast.makeText(context, getResources().getString(R.string.error_intent), Toast.LENGTH_SHORT).show();

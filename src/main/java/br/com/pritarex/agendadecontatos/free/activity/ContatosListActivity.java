@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -284,10 +285,10 @@ public class ContatosListActivity extends AppCompatActivity implements
             // because no app handles the action, the in-app editor opens instead.
             try {
                 final Intent intent =
-                        new Intent("com.android.contacts.action.SHOW_OR_CREATE_CONTACT",
+                        new Intent(ContactsContract.Intents.SHOW_OR_CREATE_CONTACT,
                                 Uri.parse("tel:  "));
 
-                intent.putExtra("com.android.contacts.action.FORCE_CREATE", true);
+                intent.putExtra(ContactsContract.Intents.EXTRA_FORCE_CREATE, true);
                 startActivity(intent);
 
             } catch (Exception e) {

@@ -86,7 +86,7 @@ public class AnuncioListActivity extends AppCompatActivity {
                 // Builds the Play Store details URL from the package name. For example,
                 // "mms.com.br.facecards" becomes ...details?id=mms.com.br.facecards.
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + itemObject.getPacoteApp()));
                 startActivity(viewIntent);
             }
@@ -119,7 +119,7 @@ public class AnuncioListActivity extends AppCompatActivity {
 
         // Window.setStatusBarColor exists only from API 21. On older devices the theme alone
         // decides the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(TemaApp.colorPrimaryDark[cor]));

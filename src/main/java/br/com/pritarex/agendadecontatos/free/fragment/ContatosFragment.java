@@ -1,5 +1,6 @@
 package br.com.pritarex.agendadecontatos.free.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -443,11 +444,11 @@ public class ContatosFragment extends Fragment {
                         // Startando email
                         Intent intent =  new Intent(Intent.ACTION_SEND);
                         // Destinatário.
-                        intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{contato.getEmail()});
+                        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{contato.getEmail()});
                         // Assunto
-                        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+                        intent.putExtra(Intent.EXTRA_SUBJECT, "");
                         // Texto.
-                        intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+                        intent.putExtra(Intent.EXTRA_TEXT, "");
                         // Aplicando.
                         intent.setType("message/rfc822");
                         // Chamando o seletor de email.
@@ -642,7 +643,7 @@ public class ContatosFragment extends Fragment {
             // mListener is only set between onAttach and onDetach, so these callbacks assume the
             // fragment is still attached.
             mListener.onFragmentInteractionContatosFragment("UPDATE_ABAS");
-        }else if(requestCode == REQ_TEMA_UPDATE && getActivity().RESULT_OK == resultCode){
+        }else if(requestCode == REQ_TEMA_UPDATE && Activity.RESULT_OK == resultCode){
             mListener.onFragmentInteractionContatosFragment("UPDATE_TEMA");
         }
     }

@@ -111,11 +111,11 @@ public class AppPreference {
 
     /**
      * Keys that were never written fall back to 0 or false, so a first run sees all counters at
-     * zero and all flags off. Mode 0 is Context.MODE_PRIVATE.
+     * zero and all flags off.
      */
     public void load() {
 
-        this.prefs = context.getSharedPreferences(APP_PREFS,0);
+        this.prefs = context.getSharedPreferences(APP_PREFS, Context.MODE_PRIVATE);
         qtd_compartilhamento_whats = prefs.getInt("qtd_compartilhamento_whats", 0);
         hideDialogCvEuropeu = prefs.getBoolean("hideDialogCvEuropeu", false);
 
@@ -135,7 +135,7 @@ public class AppPreference {
      */
     public void save() {
 
-        this.prefs = context.getSharedPreferences(APP_PREFS,0);
+        this.prefs = context.getSharedPreferences(APP_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putInt("qtd_compartilhamento_whats", getQtd_compartilhamento_whats());
@@ -160,7 +160,7 @@ public class AppPreference {
      */
     public void clear() {
 
-        this.prefs = context.getSharedPreferences(APP_PREFS,0);
+        this.prefs = context.getSharedPreferences(APP_PREFS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putInt("qtd_compartilhamento_whats",0);
