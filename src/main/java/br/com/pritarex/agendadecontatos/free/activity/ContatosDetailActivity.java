@@ -25,6 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.com.pritarex.agendadecontatos.free.adapter.ObjectListViewAdapter;
 import br.com.pritarex.agendadecontatos.free.adkey.ToastAdListener;
+import br.com.pritarex.agendadecontatos.free.contract.ContatosContract;
 import br.com.pritarex.agendadecontatos.free.dao.ContatosDAO;
 import br.com.pritarex.agendadecontatos.free.object.Contatos;
 import br.com.pritarex.agendadecontatos.free.object.ObjetListView;
@@ -508,44 +509,33 @@ public class ContatosDetailActivity extends AppCompatActivity {
 
 	public void actionOpenFacebook(View view) {
 
-		String prefix = "https://facebook.com/";
-		String str = contatos.getFacebook();
-
-		openUrl(context, prefix, str);
+		openUrl(context, ContatosContract.ID_URL.FACEBOOK, contatos.getFacebook());
 
 
 	}
 
 	public void actionOpenInstagran(View view) {
-		String prefix = "https://instagram.com/";
-		String str = contatos.getInstagran();
-		openUrl(context, prefix, str);
+		openUrl(context, ContatosContract.ID_URL.INSTAGRAN, contatos.getInstagran());
 	}
 
 	public void actionOpenTwitter(View view) {
-		String prefix = "https://twitter.com/";
-		String str = contatos.getTwitter();
-		openUrl(context, prefix, str);
+		openUrl(context, ContatosContract.ID_URL.TWITTER, contatos.getTwitter());
 
 	}
 
 	public void actionOpenLinkedin(View view) {
-		String prefix = "https://linkedin.com/in/";
-		String str = contatos.getLinkedin();
-		openUrl(context, prefix, str);
+		openUrl(context, ContatosContract.ID_URL.LINKEDIN, contatos.getLinkedin());
 
 	}
 
 	public void actionOpenSite(View view) {
 		// The stored site is treated as a full URL, so it is passed as the prefix with no suffix.
-		String str = contatos.getSite();
-		openUrl(context, str, null);
+		openUrl(context, contatos.getSite(), null);
 
 	}
 
 	public void actionOpenYouTube(View view) {
-		String str = contatos.getYoutube();
-		openUrl(context, str, null);
+		openUrl(context, contatos.getYoutube(), null);
 	}
 
 	public void onClickViewImageFull(View view) {

@@ -173,9 +173,9 @@ public class ContatosListActivity extends AppCompatActivity implements
                 // activity works as a picker, returning the tapped contact under
                 // "RESULT_COMBO_CONTATOS" and closing.
                 if (COMBO == null) {
-                    Contatos contatos1 = (Contatos) parent.getItemAtPosition(position);
+                    Contatos contatoSelecionado = (Contatos) parent.getItemAtPosition(position);
                     Intent intent = new Intent(ContatosListActivity.this, ContatosDetailActivity.class);
-                    intent.putExtra("contatos", contatos1);
+                    intent.putExtra("contatos", contatoSelecionado);
                     startActivityForResult(intent, REQ_CONTATOS_EDIT);
                 } else {
 
@@ -227,15 +227,15 @@ public class ContatosListActivity extends AppCompatActivity implements
     public void actionCall(View view) {
         // The clicked view's parent is taken as the list row, so the control must be a direct
         // child of the row layout for the position lookup to work.
-        int getPosition = listView.getPositionForView((View) view.getParent());
-        Contatos contatos = (Contatos) listView.getItemAtPosition(getPosition);
+        int position = listView.getPositionForView((View) view.getParent());
+        Contatos contatos = (Contatos) listView.getItemAtPosition(position);
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contatos.getTelefone()));
         startActivity(intent);
     }
 
     public void actionDetailContatos(View view) {
-        int getPosition = listView.getPositionForView((View) view.getParent());
-        Contatos contatos = (Contatos) listView.getItemAtPosition(getPosition);
+        int position = listView.getPositionForView((View) view.getParent());
+        Contatos contatos = (Contatos) listView.getItemAtPosition(position);
         Intent intent = new Intent(context, ContatosDetailActivity.class);
         intent.putExtra("contatos", contatos);
         startActivityForResult(intent, REQ_CONTATOS_EDIT);

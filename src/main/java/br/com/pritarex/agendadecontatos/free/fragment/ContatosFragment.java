@@ -278,7 +278,7 @@ public class ContatosFragment extends Fragment {
     public void updateList(String filtro){
 
         Log.i("teste", "filtro: " + filtro);
-        Log.i("teste", "mParam3: " + mGrupo);
+        Log.i("teste", "mGrupo: " + mGrupo);
         Log.i("teste","...................................................................");
 
         // Verificando existe contatos na lista.
