@@ -46,7 +46,7 @@ public class AvaliacaoTest {
         TestSupport.resetSingletons();
     }
 
-    /** J14: 5 stars open the store link; back within the 10 s dwell time it is not kept, after it it is. */
+    /** The rating: 5 stars open the store link; back within the 10 s dwell time it is not kept, after it it is. */
     @Test
     public void fiveStarsKeptAsRatedAfterDwellTime() {
         avaliarCincoEVoltarApos(5);
@@ -72,7 +72,7 @@ public class AvaliacaoTest {
         return activity;
     }
 
-    /** J14 with no app for store links: the screen and the dialog show the error toast and record nothing. */
+    /** The rating with no app for store links: the screen and the dialog show the error toast and record nothing. */
     @Test
     public void storeLinkWithoutAnAppShowsError() {
         shadowOf(app).checkActivities(true);
@@ -96,7 +96,7 @@ public class AvaliacaoTest {
         assertEquals(View.GONE, dialogo.getDialog().findViewById(R.id.textViewAgradecimento).getVisibility());
     }
 
-    /** J14 with J15: a low rating's reason is sent to the developer's server; an empty one is not. */
+    /** The rating and the server message: a low rating's reason is sent to the developer's server; an empty one is not. */
     @Test
     public void lowRatingSendsTypedReason() throws Exception {
         ServidorHttpsStandIn.iniciar();

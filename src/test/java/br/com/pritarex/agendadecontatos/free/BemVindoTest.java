@@ -48,7 +48,7 @@ public class BemVindoTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** J2 with J3 in wizard mode: back asks; step 3 only after the sync (total shown, photo set); then the start again. */
+    /** The welcome wizard with the sync in wizard mode: back asks; step 3 only after the sync (total shown, photo set); then the start again. */
     @Test
     public void wizardSyncsContactsThenOpensMainScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);

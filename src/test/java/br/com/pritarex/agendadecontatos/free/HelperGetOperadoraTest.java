@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class HelperGetOperadoraTest {
 
-    /** J19: a listed number gives its carrier; an unknown one and an invalid one give null. */
+    /** The carrier lookup: a listed number gives its carrier; an unknown one and an invalid one give null. */
     @Test
     public void carrierOfListedNumber() throws Exception {
         ServidorHttpsStandIn.iniciar();

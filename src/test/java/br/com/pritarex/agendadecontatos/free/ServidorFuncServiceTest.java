@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServidorFuncServiceTest {
 
-    /** J15: Util.enviarEmailServidor starts the service, whose POST reaches the server. */
+    /** The server message: Util.enviarEmailServidor starts the service, whose POST reaches the server. */
     @Test
     public void feedbackReachesTheServer() throws Exception {
         ServidorHttpsStandIn.iniciar();

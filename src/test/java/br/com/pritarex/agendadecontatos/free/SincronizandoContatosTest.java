@@ -36,7 +36,7 @@ public class SincronizandoContatosTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** J3 from the menu (no PASSO_SINCRONIZAR): no provider, no permission, new numbers, nothing new. */
+    /** The contact sync from the menu (no PASSO_SINCRONIZAR): no provider, no permission, new numbers, nothing new. */
     @Test
     public void menuSyncSavesOnlyNewNumbers() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);

@@ -44,7 +44,7 @@ public class StartTest {
         TestSupport.resetSingletons();
     }
 
-    /** J1: the launcher routes on the config row and finishes itself either way; its list draws a contact's photo file. */
+    /** The launcher routes on the config row and finishes itself either way; its list draws a contact's photo file. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void launcherOpensWizardOnCleanInstallAndMainScreenAfterSetup() throws Exception {
@@ -66,7 +66,7 @@ public class StartTest {
         assertEquals(40, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
     }
 
-    /** J1's list: a search typed before any tab is chosen filters it; a long press asks to delete and opens nothing. */
+    /** The launcher's list: a search typed before any tab is chosen filters it; a long press asks to delete and opens nothing. */
     @Test
     public void launcherListSearchesAndLongPressOnlyAsksToDelete() {
         DBHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
@@ -93,7 +93,7 @@ public class StartTest {
         assertEquals(1, lista.getAdapter().getCount());
     }
 
-    /** J20: the loading screen shows, then closes itself. */
+    /** The loading screen shows, then closes itself. */
     @Test
     public void loadingScreenClosesItself() throws InterruptedException {
         Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();

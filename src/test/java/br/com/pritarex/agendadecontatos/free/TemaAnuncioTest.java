@@ -37,7 +37,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 (theme), J17 (more apps) and J18 (ads). */
+/** The theme, the more-apps list and the ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TemaAnuncioTest.FilledInterstitial.class, instrumentedPackages = "com.google.android.gms.ads")
 public class TemaAnuncioTest {

@@ -43,7 +43,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 detail, J7 form, J8 full photo: started as ContatosFragment starts the detail. */
+/** The detail, the form and the full photo: started as ContatosFragment starts the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ContatosDetailTest {
 
